@@ -42,7 +42,7 @@ public class MoreActivity extends BaseActivity {
 	private View guidLine;//新手指导
 	private ChannelList mChannelList = null;//整个应用的动态列表（解析Xml后的结果）
 	/**
-	 * These request codes (11 to 15) stay apart from 5, which is used for section 5 in
+	 * These request codes (11 to 17) stay apart from 5, which is used for section 5 in
 	 * onActivityResult.
 	 */
 	private final int BLOG_SET = 11;// 社交设置
@@ -50,6 +50,8 @@ public class MoreActivity extends BaseActivity {
 	private final int MY_COLLECTION = 13;// 我的收藏
 	private final int MY_ORDER = 14;// 我的订单
 	private final int MY_SUPPLY = 15;//我得供应
+	private final int MY_RESUME = 16;// 我的简历
+	private final int MY_SUBSCRIPTION = 17;// 我的订阅
 	private MyProgressDialog myProgressDialog = null;
 	private LinearLayout mLayout_unlogin = null;
 	private LinearLayout mLayout_list = null;//新闻版本 文章列表
@@ -442,7 +444,7 @@ public class MoreActivity extends BaseActivity {
 			startActivity(it);
 		} else {
 			Intent it = new Intent(MoreActivity.this, LoginActivity.class);
-			startActivityForResult(it, BLOG_SET);
+			startActivityForResult(it, MY_RESUME);
 		}
 	}
 
@@ -455,7 +457,7 @@ public class MoreActivity extends BaseActivity {
 			startActivity(it);
 		} else {
 			Intent it = new Intent(MoreActivity.this, LoginActivity.class);
-			startActivityForResult(it, BLOG_SET);
+			startActivityForResult(it, MY_SUBSCRIPTION);
 		}
 	}
 	
@@ -599,6 +601,12 @@ public class MoreActivity extends BaseActivity {
 				break;
 			case MY_SUPPLY:
 				mySupply();
+				break;
+			case MY_RESUME:
+				myResume();
+				break;
+			case MY_SUBSCRIPTION:
+				mySubscription();
 				break;
 				
 			case 5:
