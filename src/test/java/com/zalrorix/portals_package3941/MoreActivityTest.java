@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalrorix.portals_package3941.constants.Constants;
+import com.zalrorix.portals_package3941.entity.channel.ChannelList;
 import com.zalrorix.portals_package3941.service.helper.MessageServiceHelper;
 import com.zalrorix.portals_package3941.service.net.MessageListXmlHelper;
 import com.zalrorix.portals_package3941.ui.GuideActivity;
@@ -31,6 +32,7 @@ import com.zalrorix.portals_package3941.ui.OpinionActivity;
 import com.zalrorix.portals_package3941.views.sonviews.AboutActivity;
 import com.zalrorix.portals_package3941.views.sonviews.CollectionDetail;
 import com.zalrorix.portals_package3941.views.sonviews.LoginActivity;
+import com.zalrorix.portals_package3941.views.sonviews.MoreActivity;
 import com.zalrorix.portals_package3941.views.sonviews.MoreSunActivity;
 import com.zalrorix.portals_package3941.views.sonviews.MyResumeActivity;
 
@@ -99,6 +101,11 @@ public class MoreActivityTest {
 		assertEquals(View.VISIBLE, more.findViewById(R.id.my_order).getVisibility());
 		assertEquals(View.VISIBLE, more.findViewById(R.id.guide).getVisibility());
 		assertEquals("https://example.com/", Constants.official_website);
+		ChannelList three = (ChannelList) more.getIntent().getSerializableExtra("mChannelList");
+		three.getChannelVec().setSize(3);
+		Intent intent = new Intent(more.getIntent()).putExtra("mChannelList", three);
+		list = Robolectric.buildActivity(MoreActivity.class, intent).setup().get().findViewById(R.id.listlayout);
+		assertEquals(0, list.getChildCount());
 	}
 
 	@Test

@@ -151,10 +151,10 @@ public class MoreActivity extends BaseActivity {
 	private void initListView() {
 		int menuSize = mChannelList.getChannelVec().size();
 		Vector<Channel> channelVec = mChannelList.getChannelVec();
+		mLayout_list = (LinearLayout) this.findViewById(R.id.listlayout);
 		/** 大于4个按钮就需要动态添加 */
 		if ((menuSize - 4) > 0) {
 			mInflater = LayoutInflater.from(this);
-			mLayout_list = (LinearLayout) this.findViewById(R.id.listlayout);
 			int index = 0;
 			for (int i = 4; i < menuSize; i++) {
 				try {
@@ -196,8 +196,8 @@ public class MoreActivity extends BaseActivity {
 			}
 		}
 		// This starts at child (menuSize - 4) and re-attaches clickText to children of the list
-		// layout. With 6 channels it starts at child 2.
-		for(int i = (menuSize - 4);i < mLayout_list.getChildCount();i++){
+		// layout. With 6 channels it starts at child 2; with 4 or fewer, at child 0.
+		for(int i = Math.max(0, menuSize - 4);i < mLayout_list.getChildCount();i++){
 			mLayout_list.getChildAt(i).setOnClickListener(clickText);
 		}
 	}
@@ -472,7 +472,7 @@ public class MoreActivity extends BaseActivity {
 		Intent it = new Intent(Intent.ACTION_SEND);
 		it.putExtra(Intent.EXTRA_TEXT, sharecontent);
 		it.putExtra(Intent.EXTRA_SUBJECT, "标题");
-		it.setType("image/*");
+		it.setType("text/plain");
 		startActivity(Intent.createChooser(it, getString(R.string.share_select)));
 	}
 
