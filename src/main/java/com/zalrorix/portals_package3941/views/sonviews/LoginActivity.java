@@ -18,8 +18,8 @@ public class LoginActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_view);
-		final EditText mobile = (EditText) findViewById(R.id.mobile);
-		final EditText password = (EditText) findViewById(R.id.password);
+		final EditText mobile = findViewById(R.id.mobile);
+		final EditText password = findViewById(R.id.password);
 		findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -70,19 +70,19 @@ public class MoreActivity extends BaseActivity {
 		// The caller must pass "mChannelList" in the intent; initListView and startMyAct read it
 		// without a null check.
 		mChannelList = (ChannelList) this.getIntent().getSerializableExtra("mChannelList");
-		mLayout_unlogin = (LinearLayout) this.findViewById(R.id.logoutlayout);
+		mLayout_unlogin = this.findViewById(R.id.logoutlayout);
 		initListView();
 		initClickEvent();
 		myProgressDialog = new MyProgressDialog(this, getString(R.string.loading));
 		myProgressDialog.setCancelable(false);
-		Button back = (Button) this.findViewById(R.id.back);
+		Button back = this.findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MoreActivity.this.finish();
 			}
 		});
-		TextView tv = (TextView) this.findViewById(R.id.titlestr);
+		TextView tv = this.findViewById(R.id.titlestr);
 		tv.setText("更多内容");
 	}
 
@@ -140,7 +140,7 @@ public class MoreActivity extends BaseActivity {
 	private TextView mLoginTextView;
 
 	private void setLoginedText() {
-		mLoginTextView = (TextView) findViewById(R.id.logout);
+		mLoginTextView = findViewById(R.id.logout);
 		mLoginTextView.setText(Constants.isLogIn ? getString(R.string.login_out)
 				: getString(R.string.reg_login));
 	}
@@ -151,7 +151,7 @@ public class MoreActivity extends BaseActivity {
 	private void initListView() {
 		int menuSize = mChannelList.getChannelVec().size();
 		Vector<Channel> channelVec = mChannelList.getChannelVec();
-		mLayout_list = (LinearLayout) this.findViewById(R.id.listlayout);
+		mLayout_list = this.findViewById(R.id.listlayout);
 		/** 大于4个按钮就需要动态添加 */
 		if ((menuSize - 4) > 0) {
 			mInflater = LayoutInflater.from(this);
@@ -167,7 +167,7 @@ public class MoreActivity extends BaseActivity {
 						Constants.official_website = mChannel.getSection_url();
 					}
 					LinearLayout item = (LinearLayout) mInflater.inflate(R.layout.more_view_item, null);
-					TextView it = (TextView) item.findViewById(R.id.item_id);
+					TextView it = item.findViewById(R.id.item_id);
 					// The row's view id becomes the numeric section id, so clickText can route it
 					// through cases 1 to 8. The same number indexes mIcons, which has 9 entries (0
 					// to 8). A section id that is not numeric or falls outside 0..8 throws, and
@@ -502,7 +502,7 @@ public class MoreActivity extends BaseActivity {
 	 * 描 述：检测版本更新 参 数：@param versionCode：版本号 appId：softwareid
 	 */
 	private void detactionUpdate(String versionCode, String appId) {
-		AutoUpdateParse mBaseParse = new AutoUpdateParse(versionCode + "",
+		AutoUpdateParse mBaseParse = new AutoUpdateParse(versionCode,
 				appId, Constants.companyId, getString(R.string.packageType));
 		// The progress dialog receives the task before execute, and it is closed in the result
 		// callback.
